@@ -1,0 +1,24 @@
+package com.zalnevan.platform.crypto.lib.keystore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class KeyStoreFactoryTest {
+
+	@Test
+	public void loadsAnotherTypeWithAProvider() throws Exception {
+		KeyStoreFactory keyStoreFactory = new KeyStoreFactory("src/test/resources/test.p12", "storepass");
+		keyStoreFactory.setType("PKCS12");
+		keyStoreFactory.setProvider("SUN");
+		assertEquals("PKCS12", keyStoreFactory.getKeyStore().getType());
+		assertTrue(keyStoreFactory.getKeyStore().isKeyEntry("rsakey"));
+	}
+
+	@Test(expected = KeyStoreConfigException.class)
+	public void wrongPasswordFails() {
+		new KeyStoreFactory("src/test/resources/test.jceks", "wrong").getKeyStore();
+	}
+
+}
