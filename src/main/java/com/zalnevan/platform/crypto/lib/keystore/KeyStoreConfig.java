@@ -110,7 +110,7 @@ public final class KeyStoreConfig {
 	public String getKeyPassword(final String keyAlias){
 		Validate.notNull(keyAlias);
 		String password = properties.getProperty(keyAlias);
-		Validate.notNull(keyAlias, "The key - " + keyAlias+" doesn't exists in the configuration.");
+		Validate.notNull(password, "The key - " + keyAlias+" doesn't exists in the configuration.");
 		return password;
 	}
 	

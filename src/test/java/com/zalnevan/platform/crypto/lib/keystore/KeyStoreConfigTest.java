@@ -1,6 +1,7 @@
 package com.zalnevan.platform.crypto.lib.keystore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -14,6 +15,16 @@ public class KeyStoreConfigTest {
 		assertEquals("rsakey", config.getDefaultKeyAlias());
 		assertEquals("keypass", config.getKeyPassword("rsakey"));
 		assertEquals("JCEKS", config.getKeystoreType());
+	}
+
+	@Test
+	public void aliasWithoutPasswordFails() {
+		try {
+			KeyStoreConfig.getInstance("src/test/resources/test-jceks.properties").getKeyPassword("unknown");
+			fail("no password line");
+		} catch (IllegalArgumentException expected) {
+			assertEquals("The key - unknown doesn't exists in the configuration.", expected.getMessage());
+		}
 	}
 
 	@Test(expected = KeyStoreConfigException.class)
