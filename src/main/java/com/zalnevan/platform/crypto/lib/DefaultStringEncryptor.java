@@ -2,6 +2,7 @@ package com.zalnevan.platform.crypto.lib;
 
 import com.zalnevan.platform.crypto.lib.helpers.Validate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
@@ -79,7 +80,7 @@ public class DefaultStringEncryptor implements StringEncryptor {
 			case RSA:
 				return this.doBlockCipher(message, Cipher.ENCRYPT_MODE, cipher);
 			default:
-				return this.doCipher(message, Cipher.ENCRYPT_MODE, cipher);
+				return this.doCipher(message.getBytes(this.charsetName), Cipher.ENCRYPT_MODE, cipher);
 			}
 		} catch (Exception e) {
 			throw new EncryptorRuntimeException("Failed to encrypt the string", e);
@@ -109,7 +110,7 @@ public class DefaultStringEncryptor implements StringEncryptor {
 			case RSA:
 				return this.doBlockCipher(encryptedMessage, Cipher.DECRYPT_MODE, cipher);
 			default:	
-				return this.doCipher(encryptedMessage, Cipher.DECRYPT_MODE, cipher);
+				return this.doCipher(encryptedMessage.getBytes(this.charsetName), Cipher.DECRYPT_MODE, cipher);
 			}
 		} catch (Exception e) {
 			throw new EncryptorRuntimeException("Failed to decrypt the string : " + encryptedMessage, e);
@@ -141,10 +142,8 @@ public class DefaultStringEncryptor implements StringEncryptor {
 		this.provider = provider;
 	}
 
-	private String doCipher(final String message,final  int mode,final  Cipher cipher) throws UnsupportedEncodingException, IllegalBlockSizeException,
+	private String doCipher(final byte[] m,final  int mode,final  Cipher cipher) throws UnsupportedEncodingException, IllegalBlockSizeException,
 	BadPaddingException {
-		byte[] m = message.getBytes(this.charsetName);
-
 		switch (mode) {
 		case Cipher.ENCRYPT_MODE:
 			return new String(Base64.encodeBase64(cipher.doFinal(m),false), this.charsetName);
@@ -174,14 +173,14 @@ public class DefaultStringEncryptor implements StringEncryptor {
 			for (int i = 0; i < noOfChunks; i++) {
 				byte[] fixedChunk = new byte[chunk_size];
 				System.arraycopy(messageBytes, i * chunk_size, fixedChunk, 0, chunk_size);
-				sb.append(this.doCipher(new String(fixedChunk, this.charsetName), mode, cipher));
+				sb.append(this.doCipher(fixedChunk, mode, cipher));
 				if ( ! (i == noOfChunks-1 && mod == 0))
 					sb.append(CHUNK_DELIMITER);
 			}
 			if(mod > 0){
 				byte[] remainingChunk = new byte[mod];
 				System.arraycopy(messageBytes, noOfChunks * chunk_size, remainingChunk, 0, mod);
-				sb.append(this.doCipher(new String(remainingChunk, this.charsetName), mode, cipher));
+				sb.append(this.doCipher(remainingChunk, mode, cipher));
 			}
 			LOG.debug("Encrypted message encoded in chunks : " + sb);
 			break;
@@ -189,9 +188,11 @@ public class DefaultStringEncryptor implements StringEncryptor {
 		case Cipher.DECRYPT_MODE:
 			String chunks[] = message.split("\\"+CHUNK_DELIMITER);
 			LOG.debug("Decrypting total number of chunks : " +chunks.length);
+			ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
 			for(int i =0; i < chunks.length; i++){
-				sb.append(this.doCipher(chunks[i], mode, cipher));
+				decrypted.write(cipher.doFinal(Base64.decodeBase64(chunks[i].getBytes(this.charsetName))));
 			}
+			sb.append(new String(decrypted.toByteArray(), this.charsetName));
 			LOG.debug("Decrypted message length : " + sb.length());
 			break;
 

@@ -15,9 +15,10 @@ public class DefaultStringEncryptorTest {
 
 	@Test
 	public void rsaRoundTripInChunks() {
+		// 150 two-byte characters in UTF-8: the 117-byte chunks cut through a character
 		StringBuilder message = new StringBuilder();
-		for (int i = 0; i < 300; i++) {
-			message.append((char) ('a' + i % 26));
+		for (int i = 0; i < 150; i++) {
+			message.append('\u00e9');
 		}
 		String encrypted = new DefaultStringEncryptor(this.keyFactory.getPublicKey("rsakey")).encrypt(message.toString());
 		assertEquals(3, encrypted.split("\\.").length);
