@@ -3,6 +3,8 @@ package com.zalnevan.platform.crypto.lib.keystore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.security.KeyStore;
+
 import org.junit.Test;
 
 public class KeyStoreFactoryTest {
@@ -12,8 +14,9 @@ public class KeyStoreFactoryTest {
 		KeyStoreFactory keyStoreFactory = new KeyStoreFactory("src/test/resources/test.p12", "storepass");
 		keyStoreFactory.setType("PKCS12");
 		keyStoreFactory.setProvider("SUN");
-		assertEquals("PKCS12", keyStoreFactory.getKeyStore().getType());
-		assertTrue(keyStoreFactory.getKeyStore().isKeyEntry("rsakey"));
+		KeyStore keyStore = keyStoreFactory.getKeyStore();
+		assertEquals("PKCS12", keyStore.getType());
+		assertTrue(keyStore.isKeyEntry("rsakey"));
 	}
 
 	@Test(expected = KeyStoreConfigException.class)
